@@ -183,10 +183,11 @@ public final class PdfHelp {
         try {
             // The whole HTML is buffered into a string first because the renderer takes its
             // document from a string.
-            BufferedWriter bw = IOHelp.getBw(new StringWriter());
+            StringWriter sw = new StringWriter();
+            BufferedWriter bw = IOHelp.getBw(sw);
             IOHelp.read(br, bw);
             ITextRenderer renderer = new ITextRenderer();
-            renderer.setDocumentFromString(bw.toString());
+            renderer.setDocumentFromString(sw.toString());
             // Fonts must be registered before layout, or the registered fonts are not available to
             // the layout.
             if (fontResolver != null) {
