@@ -46,6 +46,8 @@ public class PdfHelpTest {
 
     private static final String[] PAGES = {"one", "two two two two", "three", "four four four four four four", "five five"};
 
+    private static final byte[] ONE_PAGE = pdf("page");
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -71,16 +73,17 @@ public class PdfHelpTest {
     @Test
     public void readsAndCountsPages() {
         AtomicReference<PdfReaderStamper> seen = new AtomicReference<>();
-        PdfHelp.read(in(pdf(PAGES)), seen::set);
+        byte[] pdf = pdf(PAGES);
+        PdfHelp.read(in(pdf), seen::set);
         assertNotNull(seen.get().pdfReader);
         assertNull(seen.get().pdfStamper);
-        assertEquals(5, PdfHelp.getPageSize(in(pdf(PAGES))));
+        assertEquals(5, PdfHelp.getPageSize(in(pdf)));
     }
 
     @Test
     public void stampsAnExistingPdf() throws IOException {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        PdfHelp.readAndWrite(in(pdf("page")), os, rs -> {
+        PdfHelp.readAndWrite(in(ONE_PAGE), os, rs -> {
             PdfContentByte over = rs.pdfStamper.getOverContent(1);
             over.beginText();
             over.setFontAndSize(PdfHelp.BASE_FONT, 12);
@@ -137,11 +140,8 @@ public class PdfHelpTest {
         File folder = new File(tmp.getRoot(), "new/chunks");
         PdfHelp.copy(in(pdf), len[0] + len[1], folder.getPath());
         List<String> all = new ArrayList<>();
-        String[] names = folder.list();
-        Arrays.sort(names);
-        for (int i = 0; i < names.length; i++) {
-            assertEquals(i + ".pdf", names[i]);
-            all.addAll(texts(Files.readAllBytes(new File(folder, names[i]).toPath())));
+        for (int i = 0; i < folder.list().length; i++) {
+            all.addAll(texts(Files.readAllBytes(new File(folder, i + ".pdf").toPath())));
         }
         assertEquals(Arrays.asList(PAGES[0], PAGES[1]), texts(Files.readAllBytes(new File(folder, "0.pdf").toPath())));
         assertEquals(Arrays.asList(PAGES), all);
@@ -159,34 +159,34 @@ public class PdfHelpTest {
                 throw new IllegalStateException(e);
             }
         };
-        assertImages(os -> PdfHelp.addImages(in(pdf("page")), os, 1, Arrays.asList(centre, centre)), "297,421,20,10", "297,421,20,10");
-        assertImages(os -> PdfHelp.addImages(in(pdf("page")), os, 1, 10, 700, 2, 0, 5, 5, 100, 50, png, png, png), "10,700,100,50", "115,700,100,50", "10,645,100,50");
-        assertImages(os -> PdfHelp.addImages(in(pdf("page")), os, 1, 10, 700, 0, 2, 5, 5, 100, 50, png, png, png), "10,700,100,50", "10,645,100,50", "115,700,100,50");
-        assertImages(os -> PdfHelp.addImages(in(pdf("page")), os, 1, png, png, png, png), "0,421,150,150", "160,421,150,150", "320,421,150,150", "0,261,150,150");
+        assertImages(os -> PdfHelp.addImages(in(ONE_PAGE), os, 1, Arrays.asList(centre, centre)), "297,421,20,10", "297,421,20,10");
+        assertImages(os -> PdfHelp.addImages(in(ONE_PAGE), os, 1, 10, 700, 2, 0, 5, 5, 100, 50, png, png, png), "10,700,100,50", "115,700,100,50", "10,645,100,50");
+        assertImages(os -> PdfHelp.addImages(in(ONE_PAGE), os, 1, 10, 700, 0, 2, 5, 5, 100, 50, png, png, png), "10,700,100,50", "10,645,100,50", "115,700,100,50");
+        assertImages(os -> PdfHelp.addImages(in(ONE_PAGE), os, 1, png, png, png, png), "0,421,150,150", "160,421,150,150", "320,421,150,150", "0,261,150,150");
         // a page beyond the end leaves the PDF as it was
-        assertImages(os -> PdfHelp.addImages(in(pdf("page")), os, 2, png));
+        assertImages(os -> PdfHelp.addImages(in(ONE_PAGE), os, 2, png));
     }
 
     @Test
     public void addsOneImageAtAPositionCentredOrStretched() throws IOException {
         String small = png(20, 10);
-        assertImages(os -> PdfHelp.addImage(in(pdf("page")), os, 1, small, 100, 200, 200, 300), "100,200,40,30");
-        assertImages(os -> PdfHelp.addImage(in(pdf("page")), os, 1, small, -1, -1, 0, 0), "287,416,20,10");
-        assertImages(os -> PdfHelp.addImage(in(pdf("page")), os, 1, png(700, 10), -1, 5, 50, 50), "0,5,595,842");
-        assertImages(os -> PdfHelp.addImage(in(pdf("page")), os, 1, small), "0,0,20,10");
+        assertImages(os -> PdfHelp.addImage(in(ONE_PAGE), os, 1, small, 100, 200, 200, 300), "100,200,40,30");
+        assertImages(os -> PdfHelp.addImage(in(ONE_PAGE), os, 1, small, -1, -1, 0, 0), "287,416,20,10");
+        assertImages(os -> PdfHelp.addImage(in(ONE_PAGE), os, 1, png(700, 10), -1, 5, 50, 50), "0,5,595,842");
+        assertImages(os -> PdfHelp.addImage(in(ONE_PAGE), os, 1, small), "0,0,20,10");
     }
 
     @Test
     public void rejectsBadArgumentsWithTheirMessages() throws IOException {
         File file = tmp.newFile("file.txt");
-        assertMsg(PdfMsg.COPY_PDF_START_PAGE_LT_ONE, () -> PdfHelp.copy(in(pdf("page")), new ByteArrayOutputStream(), 0, 1));
-        assertMsg(PdfMsg.COPY_PDF_END_PAGE_LT_START_PAGE, () -> PdfHelp.copy(in(pdf("page")), new ByteArrayOutputStream(), 2, 1));
-        assertMsg(PdfMsg.COPY_PDF_START_PAGE_LT_ONE, () -> PdfHelp.copy(in(pdf("page")), new ByteArrayOutputStream(), 0, 10L));
-        assertMsg(PdfMsg.PDF_BLOCK_SIZE_LE_ZERO, () -> PdfHelp.copy(in(pdf("page")), 0, tmp.getRoot().getPath()));
-        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_IS_NULL, () -> PdfHelp.copy(in(pdf("page")), 10, " "));
-        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_NON_EXIST, () -> PdfHelp.copy(in(pdf("page")), 10, new File(file, "sub").getPath()));
-        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_NON_FOLDER, () -> PdfHelp.copy(in(pdf("page")), 10, file.getPath()));
-        assertMsg(PdfMsg.PDF_PAGE_NUM_LT_ONE, () -> PdfHelp.addImages(in(pdf("page")), new ByteArrayOutputStream(), 0, png(20, 10)));
+        assertMsg(PdfMsg.COPY_PDF_START_PAGE_LT_ONE, () -> PdfHelp.copy(in(ONE_PAGE), new ByteArrayOutputStream(), 0, 1));
+        assertMsg(PdfMsg.COPY_PDF_END_PAGE_LT_START_PAGE, () -> PdfHelp.copy(in(ONE_PAGE), new ByteArrayOutputStream(), 2, 1));
+        assertMsg(PdfMsg.COPY_PDF_START_PAGE_LT_ONE, () -> PdfHelp.copy(in(ONE_PAGE), new ByteArrayOutputStream(), 0, 10L));
+        assertMsg(PdfMsg.PDF_BLOCK_SIZE_LE_ZERO, () -> PdfHelp.copy(in(ONE_PAGE), 0, tmp.getRoot().getPath()));
+        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_IS_NULL, () -> PdfHelp.copy(in(ONE_PAGE), 10, " "));
+        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_NON_EXIST, () -> PdfHelp.copy(in(ONE_PAGE), 10, new File(file, "sub").getPath()));
+        assertMsg(PdfMsg.PDF_BLOCK_FOLDER_NON_FOLDER, () -> PdfHelp.copy(in(ONE_PAGE), 10, file.getPath()));
+        assertMsg(PdfMsg.PDF_PAGE_NUM_LT_ONE, () -> PdfHelp.addImages(in(ONE_PAGE), new ByteArrayOutputStream(), 0, png(20, 10)));
     }
 
     private static void add(Document document, String text) {
