@@ -217,27 +217,40 @@ public final class PdfHelp {
                 }
                 param.dw.document.open();
             }
-            if (param.consumer != null) {
-                param.consumer.accept(param.dw, param.rs);
-            }
-            //关闭流
-            if (param.dw != null && param.dw.document != null && param.dw.document.isOpen()) {
-                try {
-                    param.dw.document.close();
-                } catch (Throwable ignored) {
+            boolean done = false;
+            try {
+                if (param.consumer != null) {
+                    param.consumer.accept(param.dw, param.rs);
                 }
-            }
-            if (param.rs != null) {
-                // Closing the stamper writes the output; otherwise just the reader is released.
-                if (param.rs.pdfStamper != null) {
+                done = true;
+            } finally {
+                //关闭流
+                // Closing writes the output, so its error is thrown; after a failed consumer it
+                // would hide the first error, so it is dropped.
+                if (param.dw != null && param.dw.document != null && param.dw.document.isOpen()) {
                     try {
-                        param.rs.pdfStamper.close();
-                    } catch (Throwable ignored) {
+                        param.dw.document.close();
+                    } catch (Throwable e) {
+                        if (done) {
+                            throw e;
+                        }
                     }
-                } else {
-                    try {
-                        param.rs.pdfReader.close();
-                    } catch (Throwable ignored) {
+                }
+                if (param.rs != null) {
+                    // Closing the stamper writes the output; otherwise just the reader is released.
+                    if (param.rs.pdfStamper != null) {
+                        try {
+                            param.rs.pdfStamper.close();
+                        } catch (Throwable e) {
+                            if (done) {
+                                throw e;
+                            }
+                        }
+                    } else {
+                        try {
+                            param.rs.pdfReader.close();
+                        } catch (Throwable ignored) {
+                        }
                     }
                 }
             }
@@ -404,9 +417,9 @@ public final class PdfHelp {
                         sum = 0;
                     }
                 }
-                // Pages after the last full chunk form the final file; sum is reset on every
-                // write, so zero means nothing left.
-                if (sum > 0) {
+                // Pages after the last full chunk form the final file; mark past the last page
+                // means nothing left.
+                if (mark <= pages) {
                     copy(IOHelp.getBos(new File(file, n + ".pdf")), reader.pdfReader, mark, pages);
                 }
             } catch (IOException e) {

@@ -145,6 +145,12 @@ public class PdfHelpTest {
         }
         assertEquals(Arrays.asList(PAGES[0], PAGES[1]), texts(Files.readAllBytes(new File(folder, "0.pdf").toPath())));
         assertEquals(Arrays.asList(PAGES), all);
+        // a blank last page has no content, yet still forms the last chunk
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        PdfHelp.readAndWrite(in(ONE_PAGE), os, rs -> rs.pdfStamper.insertPage(2, rs.pdfReader.getPageSize(1)));
+        folder = new File(tmp.getRoot(), "blank");
+        PdfHelp.copy(in(os.toByteArray()), 1, folder.getPath());
+        assertEquals(1, PdfHelp.getPageSize(in(Files.readAllBytes(new File(folder, "1.pdf").toPath()))));
     }
 
     @Test
