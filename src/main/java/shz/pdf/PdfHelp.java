@@ -81,7 +81,7 @@ public final class PdfHelp {
             app.setProperty("Visible", false);
             Dispatch docs = app.getProperty("Documents").toDispatch();
             Object[] obj = {src, new Variant(false), new Variant(false), new Variant(false), new Variant("pwd")};
-            doc = Dispatch.invoke(docs, "Open", 1, obj, new int[1]).toDispatch();
+            doc = Dispatch.invoke(docs, "Open", Dispatch.Method, obj, new int[1]).toDispatch();
             Dispatch.put(doc, "RemovePersonalInformation", false);
             Dispatch.call(doc, "ExportAsFixedFormat", des, 17);
         } catch (Exception e) {
@@ -154,8 +154,8 @@ public final class PdfHelp {
             Dispatch excels = app.getProperty("Workbooks").toDispatch();
             Object[] obj = {src, new Variant(false), new Variant(false)};
             // Open errors surface through PRException; the workbook is closed without saving.
-            excel = Dispatch.invoke(excels, "Open", 1, obj, new int[9]).toDispatch();
-            Dispatch.invoke(excel, "ExportAsFixedFormat", 1, new Object[]{new Variant(0), des, new Variant(0)}, new int[1]);
+            excel = Dispatch.invoke(excels, "Open", Dispatch.Method, obj, new int[9]).toDispatch();
+            Dispatch.invoke(excel, "ExportAsFixedFormat", Dispatch.Method, new Object[]{new Variant(0), des, new Variant(0)}, new int[1]);
         } catch (Exception e) {
             throw PRException.of(e);
         } finally {
