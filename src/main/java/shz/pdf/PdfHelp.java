@@ -560,13 +560,11 @@ public final class PdfHelp {
     public static final BaseFont BASE_FONT = getBaseFont();
 
     private static BaseFont getBaseFont() {
-        BaseFont font = null;
         try {
-            font = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
+            return BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
         } catch (DocumentException | IOException e) {
             throw PRException.of(e);
         }
-        return font;
     }
 
 }
